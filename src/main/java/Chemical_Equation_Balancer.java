@@ -8,17 +8,20 @@ import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.print.PrinterException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.LinkedList;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
@@ -51,6 +54,7 @@ public class Chemical_Equation_Balancer extends JFrame
 	MenuItem mnuEditCut = new MenuItem();
 	MenuItem mnuCopy = new MenuItem();
 	MenuItem mnuEditPaste = new MenuItem();
+	MenuItem mnuEditPreferences = new MenuItem();
 	MenuItem mnuEquationsDelete = new MenuItem();
 	MenuItem mnuEquationsBalance = new MenuItem();
 	MenuItem mnuHelpAbout = new MenuItem();
@@ -337,7 +341,7 @@ return;
 		itsEquations = null;
 	}
 	// Class to exit
-	public class Exit_Button implements ActionListener
+	public class Exit_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -348,7 +352,7 @@ System.exit(0);
 	}
 
 	// Class to balance
-	public class Balance_Button implements ActionListener
+	public class Balance_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -358,7 +362,7 @@ System.exit(0);
 	}
 
 	// Class to delete
-	public class Delete_Button implements ActionListener
+	public class Delete_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -373,7 +377,7 @@ System.exit(0);
 	}
 
 	// Class for a new equations
-	public class New_Button implements ActionListener
+	public class New_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -383,7 +387,7 @@ System.exit(0);
 	}
 
 	// Class to save
-	public class Save_Button implements ActionListener
+	public class Save_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -392,7 +396,7 @@ System.exit(0);
 
 	}
 	//  Class to save as
-	public class SaveAs_Button implements ActionListener
+	public class SaveAs_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -402,7 +406,7 @@ System.exit(0);
 	}
 
 	// Class to save all
-	public class SaveAll_Button implements ActionListener
+	public class SaveAll_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -416,7 +420,7 @@ System.exit(0);
 	}
 
 	// Class to close
-	public class Close_Button implements ActionListener
+	public class Close_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -426,7 +430,7 @@ System.exit(0);
 	}
 
 	// Class to close all
-	public class CloseAll_Button implements ActionListener
+	public class CloseAll_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -442,7 +446,7 @@ System.exit(0);
 	}
 
 	// Class to open
-	public class Open_Button implements ActionListener
+	public class Open_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -461,16 +465,63 @@ return;
 	}
 
 	// Class to print
-	public class Print_Button implements ActionListener
+	public class Print_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
+			JTextArea text = new JTextArea();
+			for (int i = 0;i < itsEquations.size();i++)
+				text.append(itsEquations.get(i) + "\n");
+			try
+			{
+				text.print();
+			}
+			catch (PrinterException pe)
+			{
+				IO.sayError(pe);
+			}
 		}
 
 	}
 
+	// Class to cut
+	public class Cut_Button implements ActionListener, Serializable
+	{
+		public void actionPerformed (ActionEvent e)
+		{
+			inputField.cut();
+		}
+	}
+
+	// Class to copy
+	public class Copy_Button implements ActionListener, Serializable
+	{
+		public void actionPerformed (ActionEvent e)
+		{
+			inputField.copy();
+		}
+	}
+
+	// Class to paste
+	public class Paste_Button implements ActionListener, Serializable
+	{
+		public void actionPerformed (ActionEvent e)
+		{
+			inputField.paste();
+		}
+	}
+
+	// Class to open the preferences
+	public class Preferences_Button implements ActionListener, Serializable
+	{
+		public void actionPerformed (ActionEvent e)
+		{
+			new PrefPane().show();
+		}
+	}
+
 	// Class to save a group
-	public class SaveGroup_Button implements ActionListener
+	public class SaveGroup_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -479,7 +530,7 @@ return;
 	}
 
 	// Class to open a group
-	public class OpenGroup_Button implements ActionListener
+	public class OpenGroup_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -488,7 +539,7 @@ return;
 	}
 
 	// Opens about button
-	public class About_Button implements ActionListener
+	public class About_Button implements ActionListener, Serializable
 	{
 		public void actionPerformed (ActionEvent e)
 		{
@@ -497,7 +548,7 @@ return;
 	}
 
 	// Class for list being changed
-	public class List_Changed implements ListSelectionListener
+	public class List_Changed implements ListSelectionListener, Serializable
 	{
 		public void valueChanged (ListSelectionEvent e)
 		{
@@ -538,6 +589,7 @@ return;
 		mnuEditCut.setLabel("Cut");
 		mnuCopy.setLabel("Copy");
 		mnuEditPaste.setLabel("Paste");
+		mnuEditPreferences.setLabel("Preferences...");
 		mnuEquationsDelete.setLabel("Delete");
 		mnuEquationsBalance.setLabel("Balance");
 		mnuHelpAbout.setLabel("About");
@@ -576,6 +628,7 @@ return;
 		mnuEdit.add(mnuEditCut);
 		mnuEdit.add(mnuCopy);
 		mnuEdit.add(mnuEditPaste);
+		mnuEdit.add(mnuEditPreferences);
 		mnuEquations.add(mnuEquationsDelete);
 		mnuEquations.add(mnuEquationsBalance);
 		mnuHelp.add(mnuHelpAbout);
@@ -610,6 +663,10 @@ return;
 		this.mnuEquationsDelete.addActionListener(new Delete_Button());
 		this.mnuEquationsBalance.addActionListener(new Balance_Button());
 		this.mnuHelpAbout.addActionListener(new About_Button());
+		this.mnuEditCut.addActionListener(new Cut_Button());
+		this.mnuCopy.addActionListener(new Copy_Button());
+		this.mnuEditPaste.addActionListener(new Paste_Button());
+		this.mnuEditPreferences.addActionListener(new Preferences_Button());
 		this.mnuEquationsBalance.setShortcut(new MenuShortcut(KeyEvent.VK_B));
 		this.mnuFileSave.setShortcut(new MenuShortcut(KeyEvent.VK_S));
 		this.mnuFileOpen.setShortcut(new MenuShortcut(KeyEvent.VK_O));

@@ -427,5 +427,5 @@ public void Close(){if(itsSaved != true)
 
 
   public static void main(String[] args) {
-         Main x = new Main();}
+         new Chemical_Equation_Balancer();}
 }
