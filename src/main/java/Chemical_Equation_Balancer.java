@@ -109,6 +109,7 @@ ex.printStackTrace();
 		}
 		catch (IOException e2)
 		{
+			IO.sayError(e2);
 			this.hide();
 			this.itsEquations = null;
 			return;
@@ -119,6 +120,10 @@ ex.printStackTrace();
 			this.hide();
 			this.itsEquations = null;
 			return;
+		}
+		finally
+		{
+			IO.close(fos);
 		}
 		setTitle(fileName);
 		itsFileName = fileName;
@@ -183,6 +188,10 @@ return;
 		{
 			IO.sayError(e2);
 		}
+		finally
+		{
+			IO.close(fos);
+		}
 	}
 
 	// Function to Save
@@ -205,6 +214,10 @@ return;
 				catch (IOException e2)
 				{
 					IO.sayError(e2);
+				}
+				finally
+				{
+					IO.close(fos);
 				}
 			}
 			else SaveAs();
@@ -235,6 +248,10 @@ return;
 		catch (IOException e2)
 		{
 			IO.sayError(e2);
+		}
+		finally
+		{
+			IO.close(fos);
 		}
 	}
 
@@ -271,6 +288,10 @@ return;
 		{
 			IO.sayError(e3);
 			return;
+		}
+		finally
+		{
+			IO.close(fos);
 		}
 		for (int i = 0;i < theNewForms.size();i++)
 		{
@@ -320,6 +341,10 @@ return;
 		{
 			IO.sayError(e3);
 		}
+		finally
+		{
+			IO.close(fos);
+		}
 	}
 
 	// Function determine if saved
@@ -334,10 +359,15 @@ return;
 		if (! itsSaved)
 		{
 			if (IO.confirm("Do you want to save your changes?"))
+			{
 				Save();
+				// a save that failed or was cancelled keeps the window and its equations
+				if (! itsSaved)
+					return;
+			}
 		}
 		theForms.remove(this);
-		hide();
+		dispose();
 		itsEquations = null;
 	}
 	// Class to exit
@@ -563,6 +593,9 @@ return;
 	// Function to determine if clear
 	private boolean clearOk ()
 	{
+		for (int i = 0;i < theForms.size();i++)
+			if (! ((Chemical_Equation_Balancer) theForms.get(i)).isSaved())
+				return false;
 		return itsSaved;
 	}
 

@@ -1,4 +1,6 @@
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -23,6 +25,19 @@ public class IO
 	public static boolean confirm(String s)
 	{
 		return JOptionPane.showConfirmDialog(null, s, "Chemical Equation Balancer", JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION;
+	}
+
+	// Function to close a file stream, if one was opened
+	public static void close(Closeable c)
+	{
+		try
+		{
+			if (c != null)
+				c.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 
 	// Open a file function

@@ -99,6 +99,7 @@ public class Main extends JFrame {
                       updateList();
                       itsSaved=true;}
                 catch(IOException ioe){
+                      IO.sayError(ioe);
                       hide();
                       itsEquations=null;
                       return;                              }
@@ -107,6 +108,7 @@ public class Main extends JFrame {
                       hide();
                       itsEquations=null;
                       return;                              }
+                finally {IO.close(fos);}
                     
                 setTitle(fileName);
                 itsFileName=fileName;
@@ -148,6 +150,7 @@ public class Main extends JFrame {
                  setTitle(itsFileName);
                  itsSaved=true;}
            catch (IOException ioe) {IO.sayError(ioe);}
+           finally {IO.close(fos);}
               }
 
 
@@ -163,6 +166,7 @@ public class Main extends JFrame {
                                  oout.close                   (         );
                                  itsSaved=true;}
                                  catch (IOException ioe) {IO.sayError(ioe);}
+                                 finally {IO.close(fos);}
 
                          }
                  else    SaveAs();                      }
@@ -179,6 +183,7 @@ public class Main extends JFrame {
   oout.writeObject             (theForms);
   oout.close                   (  );} 
   catch (IOException ioe) {IO.sayError(ioe);}
+  finally {IO.close(fos);}
   }
 
   public void OpenGroup()
@@ -196,6 +201,7 @@ public class Main extends JFrame {
   oin.close                   (  );} 
   catch (IOException ioe) {IO.sayError(ioe);}
   catch (ClassNotFoundException cnfe) {IO.sayError(cnfe);}
+  finally {IO.close(fos);}
 
   // nothing was read if the file could not be opened
   if (theNewForms == null) return;
@@ -228,14 +234,15 @@ public void Open()
                  updateList();
                  itsSaved=true;}
           catch (IOException ioe) {IO.sayError(ioe);}
-          catch (ClassNotFoundException cnfe) {IO.sayError(cnfe);}}
+          catch (ClassNotFoundException cnfe) {IO.sayError(cnfe);}
+          finally {IO.close(fos);}}
 
   public boolean isSaved(){return itsSaved;}
 
 public void Close(){if(itsSaved != true)
-                        {if(IO.confirm("Do you want to save your changes?")) Save();}
+                        {if(IO.confirm("Do you want to save your changes?")) {Save(); if(itsSaved != true) return;}}
                         theForms.remove(this);
-                    hide();itsEquations=null;}
+                    dispose();itsEquations=null;}
 
   //@lib Inner classes for all window events
   public class Exit_Button implements ActionListener{
@@ -248,6 +255,7 @@ public void Close(){if(itsSaved != true)
 
   public class Delete_Button implements ActionListener{
                public void actionPerformed(ActionEvent e){
+               if(lstBalanced.getSelectedIndex() < 0) return;
                itsEquations.remove(lstBalanced.getSelectedIndex());
                updateList();itsSaved=false;
                }}
@@ -273,7 +281,7 @@ public void Close(){if(itsSaved != true)
 
   public class CloseAll_Button implements ActionListener{
           public void actionPerformed(ActionEvent e){Main x=null;
-          for(int i=0;i<theForms.size();i++)
+          for(int i=theForms.size()-1;i>=0;i--)
           {x=(Main) theForms.get(i);
            x.Close();}}}
 
@@ -307,6 +315,8 @@ public void Close(){if(itsSaved != true)
 
   //@libPrivate     Boolean methods to select/display/clear equations
   private boolean clearOk(){if (itsSaved  != true) return false;
+                            for(int i=0;i<theForms.size();i++)
+                               if(((Main) theForms.get(i)).isSaved() != true) return false;
                                                                   return true;}
   private void updateList(){Object[]        temp= itsEquations.toArray();
                             lstBalanced.setListData(temp);}

@@ -193,14 +193,20 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("[C3H8 + 5O2 = 3CO2 + 4H2O]", read(new File(folder.getRoot(), "unnamed.chm")));
 	}
 
-	// Job 8: Close asks to save changes (Yes saves), Close All closes every window (No saves nothing)
+	// Job 8: Close asks to save changes (Yes saves, a failed save keeps the window), Close All closes every window (No saves nothing)
 	@Test
 	public void closeAsksToSaveAndCloseAllClosesEveryWindow () throws Exception
 	{
 		Chemical_Equation_Balancer window = new Chemical_Equation_Balancer();
 		balance(window, "H2 = H2");
 		Answer yes = new Answer("Yes");
-		Answer chooser = new Answer(new File(folder.getRoot(), "kept.chm"));
+		Answer chooser = new Answer(new File(folder.getRoot(), "missing/kept.chm"));
+		Answer ok = new Answer("OK");
+		Answer.click(window.mnuFileClose);
+		assertTrue(yes.given() && chooser.given() && ok.given());
+		assertTrue(window.isShowing());
+		yes = new Answer("Yes");
+		chooser = new Answer(new File(folder.getRoot(), "kept.chm"));
 		Answer.click(window.mnuFileClose);
 		assertTrue(yes.given() && chooser.given());
 		assertFalse(window.isShowing());
@@ -304,7 +310,7 @@ public class Chemical_Equation_BalancerTest
 		assertTrue(showing(AboutDialog.class) != null);
 	}
 
-	// Job 14: Exit with unsaved changes asks, and No keeps the program open
+	// Job 14: Exit with unsaved changes in any window asks, and No keeps the program open
 	@Test
 	public void exitWithUnsavedChangesAsks () throws Exception
 	{
@@ -314,5 +320,9 @@ public class Chemical_Equation_BalancerTest
 		Answer.click(window.mnuFileExit);
 		assertTrue(no.given());
 		assertTrue(window.isShowing());
+		Chemical_Equation_Balancer saved = new Chemical_Equation_Balancer();
+		no = new Answer("No");
+		Answer.click(saved.mnuFileExit);
+		assertTrue(no.given());
 	}
 }
