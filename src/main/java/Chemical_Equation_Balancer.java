@@ -94,12 +94,12 @@ ex.printStackTrace();
 	// Constructor
 	public Chemical_Equation_Balancer (String fileName)
 	{
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		ObjectInputStream oin = null;
 		try
 		{
-			fos = new FileInputStream(fileName);
-			oin = new ObjectInputStream(fos);
+			fis = new FileInputStream(fileName);
+			oin = new ObjectInputStream(fis);
 			itsEquations = (LinkedList) oin.readObject();
 			oin.close();
 			itsFileName = fileName;
@@ -107,23 +107,23 @@ ex.printStackTrace();
 			updateList();
 			itsSaved = true;
 		}
-		catch (IOException e2)
+		catch (IOException ioe)
 		{
-			IO.sayError(e2);
+			IO.sayError(ioe);
 			this.hide();
 			this.itsEquations = null;
 			return;
 		}
-		catch (ClassNotFoundException e3)
+		catch (ClassNotFoundException cnfe)
 		{
-			IO.sayError(e3);
+			IO.sayError(cnfe);
 			this.hide();
 			this.itsEquations = null;
 			return;
 		}
 		finally
 		{
-			IO.close(fos);
+			IO.close(fis);
 		}
 		setTitle(fileName);
 		itsFileName = fileName;
@@ -170,7 +170,7 @@ ex.printStackTrace();
 		{
 			fileName = IO.getFileSave("Save File");
 		}
-		catch (Exception e4)
+		catch (Exception ex)
 {
 return;
 }
@@ -184,9 +184,9 @@ return;
 			setTitle(itsFileName);
 			itsSaved = true;
 		}
-		catch (IOException e2)
+		catch (IOException ioe)
 		{
-			IO.sayError(e2);
+			IO.sayError(ioe);
 		}
 		finally
 		{
@@ -211,9 +211,9 @@ return;
 					oout.close();
 					itsSaved = true;
 				}
-				catch (IOException e2)
+				catch (IOException ioe)
 				{
-					IO.sayError(e2);
+					IO.sayError(ioe);
 				}
 				finally
 				{
@@ -234,7 +234,7 @@ return;
 		{
 			fileName = IO.getGroupSave("Save Group");
 		}
-		catch (Exception e4)
+		catch (Exception ex)
 {
 return;
 }
@@ -245,9 +245,9 @@ return;
 			oout.writeObject(theForms);
 			oout.close();
 		}
-		catch (IOException e2)
+		catch (IOException ioe)
 		{
-			IO.sayError(e2);
+			IO.sayError(ioe);
 		}
 		finally
 		{
@@ -259,7 +259,7 @@ return;
 	public void OpenGroup ()
 	{
 		String fileName = "";
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		ObjectInputStream oin = null;
 		LinkedList theNewForms;
 		try
@@ -267,31 +267,31 @@ return;
 			fileName = IO.getGroupOpen("Open Group");
 			theNewForms = null;
 		}
-		catch (Exception e4)
+		catch (Exception ex)
 {
 return;
 }
 		try
 		{
-			fos = new FileInputStream(fileName);
-			oin = new ObjectInputStream(fos);
+			fis = new FileInputStream(fileName);
+			oin = new ObjectInputStream(fis);
 			theNewForms = (LinkedList) oin.readObject();
 			theForms.addAll(theNewForms);
 			oin.close();
 		}
-		catch (IOException e2)
+		catch (IOException ioe)
 		{
-			IO.sayError(e2);
+			IO.sayError(ioe);
 			return;
 		}
-		catch (ClassNotFoundException e3)
+		catch (ClassNotFoundException cnfe)
 		{
-			IO.sayError(e3);
+			IO.sayError(cnfe);
 			return;
 		}
 		finally
 		{
-			IO.close(fos);
+			IO.close(fis);
 		}
 		for (int i = 0;i < theNewForms.size();i++)
 		{
@@ -312,20 +312,20 @@ return;
 	public void Open ()
 	{
 		String fileName = "";
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		ObjectInputStream oin = null;
 		try
 		{
 			fileName = IO.getFileOpen("Open File");
 		}
-		catch (Exception e4)
+		catch (Exception ex)
 {
 return;
 }
 		try
 		{
-			fos = new FileInputStream(fileName);
-			oin = new ObjectInputStream(fos);
+			fis = new FileInputStream(fileName);
+			oin = new ObjectInputStream(fis);
 			itsEquations = (LinkedList) oin.readObject();
 			oin.close();
 			itsFileName = fileName;
@@ -333,17 +333,17 @@ return;
 			updateList();
 			itsSaved = true;
 		}
-		catch (IOException e2)
+		catch (IOException ioe)
 		{
-			IO.sayError(e2);
+			IO.sayError(ioe);
 		}
-		catch (ClassNotFoundException e3)
+		catch (ClassNotFoundException cnfe)
 		{
-			IO.sayError(e3);
+			IO.sayError(cnfe);
 		}
 		finally
 		{
-			IO.close(fos);
+			IO.close(fis);
 		}
 	}
 
@@ -485,7 +485,7 @@ System.exit(0);
 			{
 				fileName = IO.getFileOpen("Open File");
 			}
-			catch (Exception e4)
+			catch (Exception ex)
 {
 return;
 }

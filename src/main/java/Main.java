@@ -88,10 +88,10 @@ public class Main extends JFrame {
 
 
   public Main(String fileName){
-                     FileInputStream  fos = null;
+                     FileInputStream  fis = null;
                      ObjectInputStream oin = null;
-                try  {fos = new FileInputStream(fileName);
-                      oin = new ObjectInputStream(fos);
+                try  {fis = new FileInputStream(fileName);
+                      oin = new ObjectInputStream(fis);
                       itsEquations = (LinkedList) oin.readObject();
                       oin.close  ();
                       itsFileName=fileName;
@@ -108,7 +108,7 @@ public class Main extends JFrame {
                       hide();
                       itsEquations=null;
                       return;                              }
-                finally {IO.close(fos);}
+                finally {IO.close(fis);}
                     
                 setTitle(fileName);
                 itsFileName=fileName;
@@ -188,20 +188,20 @@ public class Main extends JFrame {
 
   public void OpenGroup()
   {String fileName=       "";
-  FileInputStream fos=null;
+  FileInputStream fis=null;
   ObjectInputStream oin=null;
   LinkedList theNewForms;
   try   {  fileName = IO.getGroupOpen("Open Group");
   theNewForms=null;}   
   catch (Exception ex){return;}
-  try   {fos  =new FileInputStream  (fileName);
-  oin =new ObjectInputStream(  fos  );
+  try   {fis  =new FileInputStream  (fileName);
+  oin =new ObjectInputStream(  fis  );
   theNewForms =(LinkedList)oin.readObject             ();
   theForms.addAll(theNewForms);
   oin.close                   (  );} 
   catch (IOException ioe) {IO.sayError(ioe);}
   catch (ClassNotFoundException cnfe) {IO.sayError(cnfe);}
-  finally {IO.close(fos);}
+  finally {IO.close(fis);}
 
   // nothing was read if the file could not be opened
   if (theNewForms == null) return;
@@ -221,12 +221,12 @@ public class Main extends JFrame {
 
 public void Open()
          {String fileName=       "";
-          FileInputStream fos=null;
+          FileInputStream fis=null;
           ObjectInputStream oin=null;
           try   {  fileName = IO.getFileOpen("Open File");}
           catch (Exception ex){return;}
-          try   {fos  =new FileInputStream  (fileName);
-                 oin =new ObjectInputStream  (  fos  );
+          try   {fis  =new FileInputStream  (fileName);
+                 oin =new ObjectInputStream  (  fis  );
                  itsEquations=(LinkedList)oin.readObject     ();
                  oin.close                   (       );
                  itsFileName=fileName;
@@ -235,7 +235,7 @@ public void Open()
                  itsSaved=true;}
           catch (IOException ioe) {IO.sayError(ioe);}
           catch (ClassNotFoundException cnfe) {IO.sayError(cnfe);}
-          finally {IO.close(fos);}}
+          finally {IO.close(fis);}}
 
   public boolean isSaved(){return itsSaved;}
 
