@@ -602,8 +602,7 @@ return;
 	// Function to update the list
 	private void updateList ()
 	{
-		Object[] temp = itsEquations.toArray();
-		lstBalanced.setListData(temp);
+		lstBalanced.setListData(itsEquations.toArray());
 	}
 
 	// Function to initialize the list and menus

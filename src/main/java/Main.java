@@ -318,8 +318,7 @@ public void Close(){if(itsSaved != true)
                             for(int i=0;i<theForms.size();i++)
                                if(((Main) theForms.get(i)).isSaved() != true) return false;
                                                                   return true;}
-  private void updateList(){Object[]        temp= itsEquations.toArray();
-                            lstBalanced.setListData(temp);}
+  private void updateList(){lstBalanced.setListData(itsEquations.toArray());}
 
   //@libPrivate Component initialization
   private void jbInit() throws Exception{
