@@ -85,7 +85,7 @@ public class Chemical_Equation_BalancerTest
 		return null;
 	}
 
-	// Job 1: Balance shows the result and lists it; an empty field gives an error and adds nothing
+	// Balance shows the result and lists it; an empty field gives an error and adds nothing
 	@Test
 	public void balanceShowsAndListsTheResult () throws Exception
 	{
@@ -100,7 +100,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals(1, window.lstBalanced.getModel().getSize());
 	}
 
-	// Job 2: picking a row fills the field, and balancing it again gives the same result
+	// Picking a row fills the field, and balancing it again gives the same result
 	@Test
 	public void pickedRowFillsTheField () throws Exception
 	{
@@ -113,7 +113,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("C3H8 + 5O2 = 3CO2 + 4H2O", window.lstBalanced.getModel().getElementAt(1).toString());
 	}
 
-	// Job 3: Delete removes the selected row, and nothing without a selection
+	// Delete removes the selected row, and nothing without a selection
 	@Test
 	public void deleteRemovesTheSelectedRow () throws Exception
 	{
@@ -129,7 +129,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals(1, window.lstBalanced.getModel().getSize());
 	}
 
-	// Job 4: New List opens the next numbered window
+	// New List opens the next numbered window
 	@Test
 	public void newListOpensTheNextWindow () throws Exception
 	{
@@ -139,7 +139,7 @@ public class Chemical_Equation_BalancerTest
 		assertTrue(other(window, "Chemical Equation Balancer " + (number.equals("") ? 2 : Integer.parseInt(number) + 1)) != null);
 	}
 
-	// Job 5: Save asks for a name once, adds .chm, titles the window; then writes again without asking
+	// Save asks for a name once, adds .chm, titles the window; then writes again without asking
 	@Test
 	public void saveWritesTheListToAChmFile () throws Exception
 	{
@@ -156,7 +156,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("[2H2 + O2 = 2H2O, H2 = H2]", read(file));
 	}
 
-	// Job 6: Open List shows the chosen file's list in a new window titled with its path
+	// Open List shows the chosen file's list in a new window titled with its path
 	@Test
 	public void openShowsTheListInANewWindow () throws Exception
 	{
@@ -174,7 +174,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("H2 = H2", opened.lstBalanced.getModel().getElementAt(0).toString());
 	}
 
-	// Job 7: Save All writes every window, asking a name only where there is none
+	// Save All writes every window, asking a name only where there is none
 	@Test
 	public void saveAllSavesEveryWindow () throws Exception
 	{
@@ -193,7 +193,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("[C3H8 + 5O2 = 3CO2 + 4H2O]", read(new File(folder.getRoot(), "unnamed.chm")));
 	}
 
-	// Job 8: Close asks to save changes (Yes saves, a failed save keeps the window), Close All closes every window (No saves nothing)
+	// Close asks to save changes (Yes saves, a failed save keeps the window), Close All closes every window (No saves nothing)
 	@Test
 	public void closeAsksToSaveAndCloseAllClosesEveryWindow () throws Exception
 	{
@@ -221,7 +221,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals(1, folder.getRoot().list().length);
 	}
 
-	// Job 9: a group saved and opened again shows its windows with working menus
+	// A group saved and opened again shows its windows with working menus
 	@Test
 	public void openedGroupShowsWorkingWindows () throws Exception
 	{
@@ -245,7 +245,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("C3H8 + 5O2 = 3CO2 + 4H2O", reopened.Result.getText());
 	}
 
-	// Job 10: Print prints the equations one a line on the PDF printer
+	// Print prints the equations one a line on the PDF printer
 	@Test
 	public void printPrintsEachEquation () throws Exception
 	{
@@ -273,7 +273,7 @@ public class Chemical_Equation_BalancerTest
 		assertTrue(text, text.contains("2H2 + O2 = 2H2O\n") && text.contains("C3H8 + 5O2 = 3CO2 + 4H2O\n"));
 	}
 
-	// Job 11: Cut, Copy and Paste act on the field's selection through the clipboard
+	// Cut, Copy and Paste act on the field's selection through the clipboard
 	@Test
 	public void cutCopyPasteUseTheClipboard () throws Exception
 	{
@@ -290,7 +290,7 @@ public class Chemical_Equation_BalancerTest
 		assertEquals("O2", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
-	// Job 12: Preferences... opens the preferences pane, and its OK button hides it
+	// Preferences... opens the preferences pane, and its OK button hides it
 	@Test
 	public void preferencesOpenThePane () throws Exception
 	{
@@ -301,7 +301,7 @@ public class Chemical_Equation_BalancerTest
 		assertFalse(pane.isShowing());
 	}
 
-	// Job 13: About opens the About window
+	// About opens the About window
 	@Test
 	public void aboutOpensTheAboutWindow () throws Exception
 	{
@@ -310,7 +310,7 @@ public class Chemical_Equation_BalancerTest
 		assertTrue(showing(AboutDialog.class) != null);
 	}
 
-	// Job 14: Exit with unsaved changes in any window asks, and No keeps the program open
+	// Exit with unsaved changes in any window asks, and No keeps the program open
 	@Test
 	public void exitWithUnsavedChangesAsks () throws Exception
 	{
