@@ -586,7 +586,7 @@ return;
 			{
 				inputField.setText(itsEquations.get(lstBalanced.getSelectedIndex()).toString());
 			}
-			catch (Exception er){};
+			catch (Exception er){}
 		}
 	}
 

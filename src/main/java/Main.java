@@ -77,7 +77,7 @@ public class Main extends JFrame {
                 setTitle("Chemical Equation Balancer "+itsCount);
                 else setTitle("Chemical Equation Balancer");
 
-                itsSaved=true;;
+                itsSaved=true;
                 theForms.add(this);
 
                 addComponents();
